@@ -668,7 +668,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						
 						for (int a=nubes.size()-1;a>-1;a--) {
 							nubes.get(a).move();
-							if (nubes.get(a).y > height ) nubes.remove(a);
+							if (nubes.get(a).y > height ) { nubes.remove(a); continue; }
 							nubes.get(a).onDraw(canvas);
 							// The sheep's hitbox is inset by 15 px; flowers use 30.
 							if (nubes.get(a).choque(ooo.x+15,ooo.y+15,ooo.bmw-15,ooo.bmh-15,nubes.get(a).x,nubes.get(a).y,nubes.get(a).w,nubes.get(a).h)) {

@@ -223,8 +223,8 @@ public class oveja {
 			invencible = false;
 		 }
 	 
-		// Step by |a|: above 15 is 10, above 8 is 7, above 3 is 5, else 2; 0 while dying.
-		int factor = 2;
+		// Step by |a|: above 15 is 10, above 8 is 7, above 3 is 5, above 0 is 2, else 0; 0 while dying.
+		int factor = 0;
 		int A = Math.abs(a);
 		if(A > 15)
 			factor = 10;
