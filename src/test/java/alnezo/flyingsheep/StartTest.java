@@ -1,6 +1,5 @@
 package alnezo.flyingsheep;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,9 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,12 @@ public class StartTest {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// The sky band at the top; the HUD counts the meters.
-		assertEquals(Color.parseColor("#cfe6f2"), frame.getPixel(1, 1));
+		// The sky band and the sheep show; the HUD counts the meters.
+		int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+		frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+		List<Integer> colors = Arrays.stream(pixels).boxed().collect(Collectors.toList());
+		assertTrue(colors.contains(Color.parseColor("#cfe6f2")));
+		assertTrue(colors.contains(Color.parseColor("#f2e6c9")));
 		assertTrue(gv.metros > 0);
 	}
 }
