@@ -62,7 +62,7 @@ public class linea {
 	 * Returns 1 while the line is below the sheep, until setAlphaRun; then it fades out.
 	 */
 	public int onDraw(Canvas c){
-		if(alphaRun && alpha > 0)
+		if(alphaRun)
 			alpha = Math.max(0, alpha - 5);
 		p.setAlpha(alpha);
 		c.drawLine(0, y, w, y, p);
