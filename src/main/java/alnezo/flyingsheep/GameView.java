@@ -212,8 +212,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		glt.setRunning(false);
-		// musica exists only when music == 1, so the same check guards stop().
-		if (music==1) musica.stop();
+		myManager.unregisterListener(mySensorListener);
+		// musica exists only when music == 1, so the same check guards pause(); onDraw starts it again.
+		if (music==1) musica.pause();
 		
 	}
 	private final SensorEventListener mySensorListener = new SensorEventListener()
@@ -454,7 +455,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			Log.e("eres un mierda","");
 			int toRecord = pbronce-puntos;
-			rmsg = toRecord +" meters to #3 points record";
+			rmsg = toRecord +" points to #3 points record";
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -891,7 +892,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					ooo.onDraw(canvas);
 					
 					for (int j = 0;j<ap.size();j++) 
-						if (ap.get(j).onDraw(canvas)<0) ap.remove(j);
+						if (ap.get(j).onDraw(canvas)<0) ap.remove(j--);
 					
 					linea3.setOvejaY(ooo.getH());
 					linea2.setOvejaY(ooo.getH());

@@ -262,6 +262,7 @@ public class objeto {
 	 * Alpha is 255 - trans: 0 is opaque, 255 is invisible.
 	 */
 	public void setTrans(int trans){
+		this.trans = trans;
 		this.p.setAlpha(255 - trans);
 	}
 	

@@ -69,9 +69,9 @@ public class oveja {
 		return this.loops;
 	}
 	/**
-	 * Frames 21, 14 and 7 map to themselves: the resting frames for high 1, 2 and 3. highL adds 1
-	 * to step into the move up, and highM adds 4 to step into the move back; high 4 ends in the
-	 * loop 0-3.
+	 * Frames 21, 14 and 7 map to themselves: the resting frames for high 1, 2 and 3. highL starts
+	 * the move to the new high at 22, 15 or 8, and highM the move back at 18, 11 or 4, also when
+	 * an earlier move is still playing; high 4 ends in the loop 0-3.
 	 */
 	int pAt = 18;
 	int iMAS = 0;
@@ -82,7 +82,7 @@ public class oveja {
 	public void highL(){
 		if(high < 4){
 			high++;
-			pAt++;
+			pAt = 8 + 7*(4-high);
 		}
 		if(high == 4){
 			preparaDead = true;
@@ -94,7 +94,7 @@ public class oveja {
 		if(high > 1){
 			high--;
 			ok = true;
-			pAt+=4;
+			pAt = 4 + 7*(3-high);
 		}
 		return ok;
 	}

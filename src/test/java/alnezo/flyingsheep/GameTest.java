@@ -2,6 +2,7 @@ package alnezo.flyingsheep;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -131,6 +133,11 @@ public class GameTest {
 		put("globos", new globo(gv, 1), gv.ooo.x + 10, gv.ooo.y + 10);
 		assertEquals(500 + 1, frame());
 		assertEquals(1, gv.ooo.getHigh());
+		// A bee and a balloon in one frame: the sheep turns back mid-move and ends at rest.
+		put("abejas", new abeja(gv), gv.ooo.x + 10, gv.ooo.y + 10);
+		put("globos", new globo(gv, 1), gv.ooo.x + 10, gv.ooo.y + 10);
+		for (int f = 0; f < 20; f++) frame();
+		assertEquals(21, gv.ooo.pAt);
 	}
 
 	@Test
@@ -171,6 +178,8 @@ public class GameTest {
 		frame();
 		assertEquals(-1, gv.ooo.getReverse());
 		assertEquals(100, gv.ooo.x);
+		gv.surfaceDestroyed(gv.getHolder());
+		assertFalse(sensors.hasListener((SensorEventListener) field("mySensorListener")));
 	}
 
 	@Test
@@ -220,7 +229,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void musicSettingPlaysTheTrackInTheNextGame() {
+	public void musicSettingPlaysTheTrackInTheNextGame() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://alnezo.flyingsheep/" + R.raw.mainz_3cor),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Menu menu = new RoboMenu(activity);
@@ -230,9 +239,18 @@ public class GameTest {
 		SharedPreferences conf = activity.getSharedPreferences("conf", Context.MODE_PRIVATE);
 		assertEquals("1", conf.getString("music", null));
 		assertEquals("0", conf.getString("vibrate", null));
-		GameView next = new GameView(activity);
+		GameView next = Robolectric.buildActivity(FSActivity.class).setup().get().gv;
 		next.onDraw(null);
 		assertTrue(next.musica.isLooping());
+		assertTrue(next.musica.isPlaying());
+		// Leaving and coming back, with the player's state rules as on a device: the music goes on.
+		shadowOf(next.musica).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		for (int i = 0; i < 2; i++) {
+			next.surfaceCreated(next.getHolder());
+			next.surfaceDestroyed(next.getHolder());
+			next.glt.join();
+		}
+		next.onDraw(null);
 		assertTrue(next.musica.isPlaying());
 	}
 }
