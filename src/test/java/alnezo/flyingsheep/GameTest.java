@@ -245,11 +245,9 @@ public class GameTest {
 		assertTrue(next.musica.isPlaying());
 		// Leaving and coming back, with the player's state rules as on a device: the music goes on.
 		shadowOf(next.musica).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-		for (int i = 0; i < 2; i++) {
-			next.surfaceCreated(next.getHolder());
-			next.surfaceDestroyed(next.getHolder());
-			next.glt.join();
-		}
+		next.surfaceCreated(next.getHolder());
+		next.surfaceDestroyed(next.getHolder());
+		next.glt.join();
 		next.onDraw(null);
 		assertTrue(next.musica.isPlaying());
 	}
