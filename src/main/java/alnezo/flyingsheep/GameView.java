@@ -101,7 +101,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     int pplata;
     int pbronce;
     
-    oveja ooo ;
+    oveja sheep ;
     //variable de metros
     int metros = 0;
     
@@ -185,14 +185,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         		SensorManager.SENSOR_DELAY_GAME);
         
 				
-		ooo.setScreenWidth(width);
-		ooo.setScreenHeight(height);
+		sheep.setScreenWidth(width);
+		sheep.setScreenHeight(height);
 		// The start position is set only if none exists yet, so recreating the surface keeps the
 		// sheep where it was.
-		if (!ooo.definedXY()) ooo.setXY(width/2-ooo.bmw/4,height+1);
+		if (!sheep.definedXY()) sheep.setXY(width/2-sheep.bmw/4,height+1);
 		// Target y is height/4 times the level, minus half the bitmap. With height 800 and level
 		// 2: 200*2 - bmh/2. height/4 is integer division and is done first.
-		ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);
+		sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);
 		
 		starBar.setScreenW(width);
 		starBar.setY(height-12);
@@ -231,7 +231,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
        // The deltas are computed from the previous values before those are overwritten. Only the
        // last a/p/r are kept.
        private void yourFunctionThatUsesTheData(float a,float p,float r) {
-   		int lee = ooo.getReverse();
+   		int lee = sheep.getReverse();
    		float da = a -oldA*10*lee;
    		float dp = p - oldP*10*lee;
    		float dr = r- oldR*10*lee;
@@ -312,7 +312,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		poro = Integer.parseInt(sp2.getString("poro","100000"));
 		pplata = Integer.parseInt(sp2.getString("pplata","50000"));
 		pbronce = Integer.parseInt(sp2.getString("pbronce","10000"));
-		ooo = new oveja(this);
+		sheep = new oveja(this);
 	}
 	/**
 	 * Game-over text plus record update. Records are committed on each call. horo and the others
@@ -471,7 +471,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 		// The context given to the constructor must be an FSActivity, or this cast throws. The
 		// score call is posted to the UI thread because onDraw runs on the loop thread.
-		if (ooo.isDead()) {
+		if (sheep.isDead()) {
 			glt.setRunning(false);
 
 			FSActivity fa = (FSActivity)cx;
@@ -672,11 +672,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							if (nubes.get(a).y > height ) { nubes.remove(a); continue; }
 							nubes.get(a).onDraw(canvas);
 							// The sheep's hitbox is inset by 15 px; flowers use 30.
-							if (nubes.get(a).choque(ooo.x+15,ooo.y+15,ooo.bmw-15,ooo.bmh-15,nubes.get(a).x,nubes.get(a).y,nubes.get(a).w,nubes.get(a).h)) {
+							if (nubes.get(a).choque(sheep.x+15,sheep.y+15,sheep.bmw-15,sheep.bmh-15,nubes.get(a).x,nubes.get(a).y,nubes.get(a).w,nubes.get(a).h)) {
 								nubes.get(a).pAtP();
-								if (!ooo.invencible) {
-									ooo.highL();
-									ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);
+								if (!sheep.invencible) {
+									sheep.highL();
+									sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);
 								}
 							}
 							if (!borrado) 
@@ -688,12 +688,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								// score (4-high)*50, e.g. 150 when high is 1.
 								if (nubes.get(a).type == 0) {
 									nubes.get(a).pAtP();
-									if (!ooo.invencible) {
-										ooo.highL();
-										ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);
+									if (!sheep.invencible) {
+										sheep.highL();
+										sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);
 									}
 								} else {
-									int pnt = (4-ooo.high)*50;
+									int pnt = (4-sheep.high)*50;
 									int ppos = (int)p.measureText(pnt+"");
 							
 									puntos+= pnt;
@@ -723,7 +723,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								// true, 300 points are added and a balloon is spawned.
 								starBar.add();
 								p.setTextSize(20);
-								int pnt = (4-ooo.high)*75;
+								int pnt = (4-sheep.high)*75;
 								int ppos = (int)p.measureText(pnt+"");
 								
 								puntos+= pnt;
@@ -743,11 +743,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						for (int a=abejas.size()-1;a>-1;a--) {
 							abejas.get(a).move();
 							abejas.get(a).onDraw(canvas);
-							if (abejas.get(a).choque(ooo.x+15,ooo.y+15,ooo.bmw-15,ooo.bmh-15,abejas.get(a).x,abejas.get(a).y,abejas.get(a).w,abejas.get(a).h)) {
+							if (abejas.get(a).choque(sheep.x+15,sheep.y+15,sheep.bmw-15,sheep.bmh-15,abejas.get(a).x,abejas.get(a).y,abejas.get(a).w,abejas.get(a).h)) {
 								abejas.get(a).pAtP();
-								if (!ooo.invencible) {
-									ooo.highL();
-									ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);
+								if (!sheep.invencible) {
+									sheep.highL();
+									sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);
 								}
 							}
 							if (!borrado) 
@@ -756,7 +756,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								borrado=true;
 								p.setTextSize(20);
 								
-									int pnt = (4-ooo.high)*100;
+									int pnt = (4-sheep.high)*100;
 							
 									int ppos = (int)p.measureText(pnt+"");
 									puntos+= pnt;
@@ -778,19 +778,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							
 							// Birds follow the sheep's vertical center by vel px per frame. A dead
 							// band of ±vel stops them from jittering.
-							if (ooo.y+ooo.bmh/2 - pajaros.get(a).vel > pajaros.get(a).y) {
+							if (sheep.y+sheep.bmh/2 - pajaros.get(a).vel > pajaros.get(a).y) {
 								pajaros.get(a).y += pajaros.get(a).vel;
-							} else if (ooo.y+ooo.bmh/2 + pajaros.get(a).vel < pajaros.get(a).y) {
+							} else if (sheep.y+sheep.bmh/2 + pajaros.get(a).vel < pajaros.get(a).y) {
 								pajaros.get(a).y -= pajaros.get(a).vel;
 							}
 							
 							pajaros.get(a).onDraw(canvas);
-							if (pajaros.get(a).choque(ooo.x+15,ooo.y+15,ooo.bmw-15,ooo.bmh-15,pajaros.get(a).x,pajaros.get(a).y,pajaros.get(a).w,pajaros.get(a).h)) {
+							if (pajaros.get(a).choque(sheep.x+15,sheep.y+15,sheep.bmw-15,sheep.bmh-15,pajaros.get(a).x,pajaros.get(a).y,pajaros.get(a).w,pajaros.get(a).h)) {
 								pajaros.get(a).pAtP();
 								pajaros.get(a).paintloop = 2;
-								if (!ooo.invencible) {
-									ooo.highL();
-									ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);
+								if (!sheep.invencible) {
+									sheep.highL();
+									sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);
 								}
 							}
 							if (!borrado) 
@@ -799,7 +799,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								borrado=true;
 								p.setTextSize(20);
 								
-									int pnt = (4-ooo.high)*150;
+									int pnt = (4-sheep.high)*150;
 							
 									int ppos = (int)p.measureText(pnt+"");
 									puntos+= pnt;
@@ -819,12 +819,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						for (int a=flores.size()-1;a>-1;a--) {
 							flores.get(a).move();
 							flores.get(a).onDraw(canvas);
-							if (flores.get(a).choque(ooo.x+30,ooo.y+30,ooo.bmw-30,ooo.bmh-30,flores.get(a).x,flores.get(a).y,flores.get(a).w,flores.get(a).h)) {
+							if (flores.get(a).choque(sheep.x+30,sheep.y+30,sheep.bmw-30,sheep.bmh-30,flores.get(a).x,flores.get(a).y,flores.get(a).w,flores.get(a).h)) {
 								flores.get(a).pAtP();
 								// A flower flips the tilt direction instead of costing a level.
 								// reverse multiplies oldR when the sheep moves, and the arrow icon
 								// shows while getReverse() is -1.
-								if (!ooo.invencible) ooo.reverse();
+								if (!sheep.invencible) sheep.reverse();
 							}
 							if (!borrado) 
 								if (flores.get(a).collides(px,py)) {
@@ -832,7 +832,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								borrado=true;
 								p.setTextSize(20);
 								
-									int pnt = (4-ooo.high)*100;
+									int pnt = (4-sheep.high)*100;
 							
 									int ppos = (int)p.measureText(pnt+"");
 									puntos+= pnt;
@@ -852,10 +852,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						for (int a=globos.size()-1;a>-1;a--) {
 							globos.get(a).move();
 							globos.get(a).onDraw(canvas);
-							if (globos.get(a).choque(ooo.x+15,ooo.y+15,ooo.bmw-15,ooo.bmh-15,globos.get(a).x,globos.get(a).y,globos.get(a).w,globos.get(a).h)) {
+							if (globos.get(a).choque(sheep.x+15,sheep.y+15,sheep.bmw-15,sheep.bmh-15,globos.get(a).x,globos.get(a).y,globos.get(a).w,globos.get(a).h)) {
 								// 500 points only when highM() returns false. The target height is
 								// recomputed either way, and the balloon is removed on contact.
-								if (!ooo.highM()) {
+								if (!sheep.highM()) {
 									
 									int pnt = 500;
 									int ppos = (int)p.measureText(pnt+"");
@@ -870,33 +870,33 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									
 									ap.add(anim);
 								}
-								ooo.setGoTo(height/4*ooo.getHigh()-ooo.bmh/2);									
+								sheep.setGoTo(height/4*sheep.getHigh()-sheep.bmh/2);									
 								globos.remove(a);
 							}
 						}
 					}
-					linea1.addH(ooo.getGotov());
-					linea2.addH(ooo.getGotov());
-					linea3.addH(ooo.getGotov());     	
+					linea1.addH(sheep.getGotov());
+					linea2.addH(sheep.getGotov());
+					linea3.addH(sheep.getGotov());     	
 					
 					
 					
-					if (ooo.preparaDead) {						
-						ooo.move(0,0);
+					if (sheep.preparaDead) {						
+						sheep.move(0,0);
 						
 					} else {
 						// The (int) cast truncates toward zero, so a roll under 1 degree does not
 						// move the sheep.
-						ooo.move((int)oldR*ooo.reverse, 0);
+						sheep.move((int)oldR*sheep.reverse, 0);
 					}
-					ooo.onDraw(canvas);
+					sheep.onDraw(canvas);
 					
 					for (int j = 0;j<ap.size();j++) 
 						if (ap.get(j).onDraw(canvas)<0) ap.remove(j--);
 					
-					linea3.setOvejaY(ooo.getH());
-					linea2.setOvejaY(ooo.getH());
-					linea1.setOvejaY(ooo.getH());     	
+					linea3.setOvejaY(sheep.getH());
+					linea2.setOvejaY(sheep.getH());
+					linea1.setOvejaY(sheep.getH());     	
 					
 					p.setTextSize(30);
 					
@@ -948,7 +948,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 					
 					
-					if (!ooo.preparaDead) {
+					if (!sheep.preparaDead) {
 						// loops % 1 is always 0, so this adds one point per frame.
 						if (loops %1 == 0) puntos +=1;
 						p.setColor(Color.BLACK);
@@ -990,7 +990,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							animapoints anim = new animapoints(textX,textY,pntMsg,30,Color.WHITE,20);
 							
 							ap.add(anim);
-							int high = ooo.getHigh();
+							int high = sheep.getHigh();
 							globo newBalloon = new globo(this,high);
 							newBalloon.setMove(0, (r.nextInt(3)+1)*-1);
 							newBalloon.setSpeed(0);
@@ -1019,7 +1019,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						
 						p.setTextSize(20);
 					    
-						if (ooo.getReverse()==-1) {
+						if (sheep.getReverse()==-1) {
 							canvas.drawBitmap(flechas, new Rect(0,0,flechas.getWidth(),flechas.getHeight()), new Rect(10,10,10+flechas.getWidth(),10+flechas.getHeight()), p);
 							
 						}

@@ -154,7 +154,7 @@ public class oveja {
 		Matrix mat = new Matrix();
 		mat.postRotate(degs);
 		
-		Bitmap ooo = Bitmap.createBitmap(bm, 0, 0, (bmw*25), bmh, mat,true);
+		Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, (bmw*25), bmh, mat,true);
 		if(invencible && is05()){
 			p.setAlpha(150);
 		}
@@ -162,7 +162,7 @@ public class oveja {
 			p.setAlpha(255);
 		}
 		
-		c.drawBitmap(ooo, new Rect((pAt * bmw),0,(pAt * bmw) + bmw,bmh), new Rect(x,y,x+bmw,y+bmh),p);
+		c.drawBitmap(rotated, new Rect((pAt * bmw),0,(pAt * bmw) + bmw,bmh), new Rect(x,y,x+bmw,y+bmh),p);
 		
 		// loops only advances in move, so the frame rate follows move calls.
 		if((loops % paintloop) == 0){

@@ -110,34 +110,34 @@ public class GameTest {
 		assertEquals(3, list("ap").size());
 		tap(20, 110);
 		assertEquals(1, frame());
-		assertEquals(2, gv.ooo.getHigh());
+		assertEquals(2, gv.sheep.getHigh());
 	}
 
 	@Test
 	public void beeCostsALevelAndBalloonsGiveItBack() throws Exception {
-		gv.ooo.setXY(100, gv.ooo.goTo);
-		put("abejas", new abeja(gv), 110, gv.ooo.goTo + 10);
+		gv.sheep.setXY(100, gv.sheep.goTo);
+		put("abejas", new abeja(gv), 110, gv.sheep.goTo + 10);
 		frame();
-		assertEquals(2, gv.ooo.getHigh());
+		assertEquals(2, gv.sheep.getHigh());
 		// A full star bar gives 300 points and sends up a balloon showing the level.
 		gv.starBar.val = gv.starBar.currentVal = gv.starBar.sw;
 		assertEquals(300 + 1, frame());
 		Vector<globo> globos = list("globos");
 		assertEquals(1, globos.size());
 		assertEquals(1, globos.get(0).pAt);
-		globos.get(0).setXY(gv.ooo.x + 10, gv.ooo.y + 10);
+		globos.get(0).setXY(gv.sheep.x + 10, gv.sheep.y + 10);
 		frame();
-		assertEquals(1, gv.ooo.getHigh());
+		assertEquals(1, gv.sheep.getHigh());
 		assertTrue(globos.isEmpty());
 		// With all its balloons, the sheep gets 500 points instead.
-		put("globos", new globo(gv, 1), gv.ooo.x + 10, gv.ooo.y + 10);
+		put("globos", new globo(gv, 1), gv.sheep.x + 10, gv.sheep.y + 10);
 		assertEquals(500 + 1, frame());
-		assertEquals(1, gv.ooo.getHigh());
+		assertEquals(1, gv.sheep.getHigh());
 		// A bee and a balloon in one frame: the sheep turns back mid-move and ends at rest.
-		put("abejas", new abeja(gv), gv.ooo.x + 10, gv.ooo.y + 10);
-		put("globos", new globo(gv, 1), gv.ooo.x + 10, gv.ooo.y + 10);
+		put("abejas", new abeja(gv), gv.sheep.x + 10, gv.sheep.y + 10);
+		put("globos", new globo(gv, 1), gv.sheep.x + 10, gv.sheep.y + 10);
 		for (int f = 0; f < 20; f++) frame();
-		assertEquals(21, gv.ooo.pAt);
+		assertEquals(21, gv.sheep.pAt);
 	}
 
 	@Test
@@ -166,18 +166,18 @@ public class GameTest {
 
 	@Test
 	public void tiltSteersTheSheepAndAFlowerReversesIt() throws Exception {
-		gv.ooo.setXY(100, gv.ooo.goTo);
+		gv.sheep.setXY(100, gv.sheep.goTo);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 10}).setTimestamp(1).build(), orientation);
 		frame();
-		assertEquals(93, gv.ooo.x);
+		assertEquals(93, gv.sheep.x);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 0.5f}).setTimestamp(2).build(), orientation);
 		frame();
-		assertEquals(93, gv.ooo.x);
-		put("flores", new flor(gv), gv.ooo.x + 30, gv.ooo.y + 30);
+		assertEquals(93, gv.sheep.x);
+		put("flores", new flor(gv), gv.sheep.x + 30, gv.sheep.y + 30);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 10}).setTimestamp(3).build(), orientation);
 		frame();
-		assertEquals(-1, gv.ooo.getReverse());
-		assertEquals(100, gv.ooo.x);
+		assertEquals(-1, gv.sheep.getReverse());
+		assertEquals(100, gv.sheep.x);
 		gv.surfaceDestroyed(gv.getHolder());
 		assertFalse(sensors.hasListener((SensorEventListener) field("mySensorListener")));
 	}
@@ -210,15 +210,15 @@ public class GameTest {
 
 	@Test
 	public void gameOverSavesTheRecordAndScores() throws Exception {
-		gv.ooo.highL();
-		gv.ooo.highL();
-		gv.ooo.highL();
-		gv.ooo.setGoTo(gv.ooo.getH());
+		gv.sheep.highL();
+		gv.sheep.highL();
+		gv.sheep.highL();
+		gv.sheep.setGoTo(gv.sheep.getH());
 		gv.loops = 9000;
 		gv.puntos = 20000;
 		frame();
 		frame();
-		assertTrue(gv.ooo.isDead());
+		assertTrue(gv.sheep.isDead());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("20000 pnts, " + gv.metros + " m", ShadowToast.getTextOfLatestToast());
 		SharedPreferences records = activity.getSharedPreferences("records", Context.MODE_PRIVATE);
