@@ -226,15 +226,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
        
        public void onSensorChanged(SensorEvent event)
        {				
-    	   yourFunctionThatUsesTheData(event.values[0],event.values[1],event.values[2]);    	   
+    	   storeReading(event.values[0],event.values[1],event.values[2]);    	   
        }
-       // The deltas are computed from the previous values before those are overwritten. Only the
-       // last a/p/r are kept.
-       private void yourFunctionThatUsesTheData(float a,float p,float r) {
-   		int lee = sheep.getReverse();
-   		float da = a -oldA*10*lee;
-   		float dp = p - oldP*10*lee;
-   		float dr = r- oldR*10*lee;
+       // Only the last a/p/r are kept.
+       private void storeReading(float a,float p,float r) {
        	oldA = a;
        	oldP = p;
        	oldR = r;
