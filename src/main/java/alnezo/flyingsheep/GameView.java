@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     private Context cx;
     
     private SensorManager myManager;
-    private List sensors; 
+    private List<Sensor> sensors; 
     private Sensor oriSensor;
     
     private float oldA;
@@ -172,7 +172,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         sensors = myManager.getSensorList(Sensor.TYPE_ORIENTATION);
         // If the device lists no orientation sensor, a toast is shown and oriSensor stays null.
         if(sensors.size()>0){
-        	oriSensor = (Sensor) sensors.get(0);
+        	oriSensor = sensors.get(0);
         } else {
         	Toast.makeText(cx.getApplicationContext(), "No Sensor", 2).show(); 
         }
