@@ -904,21 +904,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (linea3.onDraw(canvas)>0) {
 						msg = "New height score #3!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						linea3.setAlphaRun();
 					}
 					linea2.move();
 					if (linea2.onDraw(canvas)>0) {
 						msg = "New height score #2!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						linea2.setAlphaRun();
 					}
 					linea1.move();
 					if (linea1.onDraw(canvas)>0) {
 						msg = "New height score #1!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						linea1.setAlphaRun();
 					}
 					
@@ -926,19 +926,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (puntos>pbronce && !pbroncedr) {
 						msg = "New points score #3!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						pbroncedr = true;
 					}
 					if (puntos>pplata && !pplatadr) {
 						msg = "New points score #2!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						pplatadr = true;
 					}
 					if (puntos>poro && !porodr) {
 						msg = "New points score #1!";
 						msgs = p.measureText(msg);
-						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,-1,30));
+						ap.add(new animapoints((width/2-msgs/2),height/2,msg,30,Color.WHITE,30));
 						porodr = true;
 					}
 					
