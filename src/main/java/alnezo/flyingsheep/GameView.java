@@ -342,14 +342,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		pay += p.getTextSize()+25;
 		pax += (width-sendmsg)/2+20;
 		String pntsmsg = "Points: "+puntos;
-		int pntsWidth = (int)p.measureText(pntsmsg);
 		p.setColor(Color.BLACK);
 		canvas.drawText(pntsmsg, pax, pay-1, p);
 		p.setColor(Color.WHITE);
 		canvas.drawText(pntsmsg, pax, pay, p);
 		pay += p.getTextSize()+10;
 		String hmsg = "Height: "+loops;
-		int hmsgWidth = (int)p.measureText(hmsg);
 		p.setColor(Color.BLACK);
 		canvas.drawText(hmsg, pax, pay-1, p);
 		p.setColor(Color.WHITE);
@@ -371,7 +369,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(bmporo, new Rect(0,0,bmporo.getWidth(),bmporo.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 
 			rmsg = "New #1 height record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -383,7 +380,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.e("eres la plata","<");
 			canvas.drawBitmap(bmpplata, new Rect(0,0,bmpplata.getWidth(),bmpplata.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 			rmsg = "New #2 height record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -394,7 +390,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.e("eres el bronce","<");
 			canvas.drawBitmap(bmpbronce, new Rect(0,0,bmpbronce.getWidth(),bmpbronce.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 			rmsg = "New #3 height record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -405,7 +400,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Reached only when loops <= hbronce, so the distance is never negative.
 			int toRecord = hbronce-loops;
 			rmsg = toRecord +" meters to #3 height record";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -418,7 +412,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.e("eres el oro","");
 			canvas.drawBitmap(bmporo, new Rect(0,0,bmporo.getWidth(),bmporo.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 			rmsg = "New #1 points record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -430,7 +423,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.e("eres la plata","");
 			canvas.drawBitmap(bmpplata, new Rect(0,0,bmpplata.getWidth(),bmpplata.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 			rmsg = "New #2 points record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -441,7 +433,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.e("eres el bronce","");
 			canvas.drawBitmap(bmpbronce, new Rect(0,0,bmpbronce.getWidth(),bmpbronce.getHeight()), new Rect(pax,pay-20,pax+30,pay+10),p);
 			rmsg = "New #3 points record!";
-			int msgWidth = (int)p.measureText(rmsg);
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
@@ -454,7 +445,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			p.setColor(Color.BLACK);
 			canvas.drawText(rmsg, pax+30, pay-1, p);			
 			p.setColor(Color.WHITE);
-			int msgWidth = (int)p.measureText(rmsg);
 			canvas.drawText(rmsg, pax+30, pay, p);
 
 		}
