@@ -9,8 +9,6 @@ public class nube extends objeto{
 	public nube(SurfaceView sv,int type){
 		
 		Bitmap bm;
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
 		// Type 0 is the storm: 11 frames looping back after frame 7, one step every 3 draws.
 		if(type == 0){
 			bm = (BitmapFactory.decodeResource(sv.getResources(), R.drawable.tormenta3));

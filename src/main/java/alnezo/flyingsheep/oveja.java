@@ -121,8 +121,6 @@ public class oveja {
 	
 	public oveja(SurfaceView sv){
 		paintloop = 2;
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
 		bm = BitmapFactory.decodeResource(sv.getResources(), R.drawable.ovejapartes2);
 		bmh = bm.getHeight();
 		bmw = (bm.getWidth() / 25);

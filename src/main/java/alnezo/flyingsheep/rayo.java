@@ -12,8 +12,6 @@ public class rayo extends objeto{
 	 */
 	public rayo(SurfaceView sv){
 		Bitmap bm ;
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
 
 		bm = (BitmapFactory.decodeResource(sv.getResources(), R.drawable.rayote3));
 		setSpriteParams(22,23);

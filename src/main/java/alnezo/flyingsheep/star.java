@@ -11,8 +11,6 @@ public class star extends objeto{
 	 */
 	public star(SurfaceView sv){
 		Bitmap bm ;
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
 
 		bm = (BitmapFactory.decodeResource(sv.getResources(), R.drawable.star));
 		setSpriteParams(11,16);

@@ -7,8 +7,6 @@ import android.view.SurfaceView;
 public class suelo extends objeto{
 	public suelo(SurfaceView sv){
 		Bitmap bm ;
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
 
 
 		bm = (BitmapFactory.decodeResource(sv.getResources(), R.drawable.o3));
