@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The jobs through FSActivity and GameView. The surface is created as Android would, its loop
- * thread is stopped, and each test draws the frames itself.
+ * The game played through FSActivity and GameView. The surface is created as Android would, its
+ * loop thread is stopped, and each test draws the frames itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
