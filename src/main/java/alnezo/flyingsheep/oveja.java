@@ -135,7 +135,7 @@ public class oveja {
 	/**
 	 * True for counts 11..19 of every 20, which makes the sheep blink; never while dying.
 	 */
-	public boolean is05(){
+	public boolean isDimPhase(){
 		return preparaDead ? false : (loops % 20 > 10) ? true : false ;
 	}
 	
@@ -153,7 +153,7 @@ public class oveja {
 		mat.postRotate(degs);
 		
 		Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, (bmw*25), bmh, mat,true);
-		if(invencible && is05()){
+		if(invencible && isDimPhase()){
 			p.setAlpha(150);
 		}
 		else{
