@@ -11,9 +11,6 @@ public class pajaro extends objeto{
 	public int vel = 1;
 	public pajaro(SurfaceView sv){
 		
-		
-		
-		
 		Bitmap bm = (BitmapFactory.decodeResource(sv.getResources(), R.drawable.pajaro));
 		setSpriteParams(10,14);
 		setSprite(bm);
